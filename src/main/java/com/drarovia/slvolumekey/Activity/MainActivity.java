@@ -34,7 +34,6 @@ import com.drarovia.slvolumekey.AD.ADSDK;
 import com.drarovia.slvolumekey.AD.MyApp;
 import com.drarovia.slvolumekey.AD.OnBasicListener;
 import com.drarovia.slvolumekey.AS.ActionAsSDK;
-import com.drarovia.slvolumekey.AS.ActionNormalSDK;
 import com.drarovia.slvolumekey.AS.BindEnum;
 import com.drarovia.slvolumekey.AS.OnAsConnectBean;
 import com.drarovia.slvolumekey.BallSDK.ActionEnum;
@@ -251,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void result(boolean SureOrCancel) {
                                 if (SureOrCancel) {
-                                    ActionNormalSDK.getInstance().gotoAssibilityPermissionSetting(MyApp.getContext());
+                                    ActionAsSDK.getInstance().openAs(MyApp.getContext());
                                 }
                             }
                         });

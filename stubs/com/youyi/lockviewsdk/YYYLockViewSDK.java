@@ -1,0 +1,55 @@
+// Stand-in for the maker's lock-view library (lockviewsdk): turns the system's screen, unlock, home
+// and recents broadcasts into LockEvenEnum events.
+package com.youyi.lockviewsdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.youyi.lockviewsdk.Core.LockEvenEnum;
+
+public class YYYLockViewSDK {
+    private static final YYYLockViewSDK ourInstance = new YYYLockViewSDK();
+    private BroadcastReceiver mReceiver;
+
+    public static YYYLockViewSDK getInstance() {
+        return ourInstance;
+    }
+
+    public interface OnLockEventListener {
+        void result(LockEvenEnum lockEvenEnum);
+    }
+
+    public void init(Context context, OnLockEventListener listener) {
+        Context app = context.getApplicationContext();
+        if (mReceiver != null) app.unregisterReceiver(mReceiver);
+        mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                switch (String.valueOf(intent.getAction())) {
+                    case Intent.ACTION_SCREEN_ON:
+                        listener.result(LockEvenEnum.SCREEN_ON);
+                        break;
+                    case Intent.ACTION_SCREEN_OFF:
+                        listener.result(LockEvenEnum.SCREEN_OFF);
+                        break;
+                    case Intent.ACTION_USER_PRESENT:
+                        listener.result(LockEvenEnum.SCREEN_UnLock);
+                        break;
+                    case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
+                        String reason = intent.getStringExtra("reason");
+                        if ("homekey".equals(reason)) listener.result(LockEvenEnum.Key_Home);
+                        if ("recentapps".equals(reason)) listener.result(LockEvenEnum.Key_Recent);
+                        break;
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        app.registerReceiver(mReceiver, filter);
+    }
+}
