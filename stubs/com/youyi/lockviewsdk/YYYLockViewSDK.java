@@ -11,7 +11,8 @@ import com.youyi.lockviewsdk.Core.LockEvenEnum;
 
 public class YYYLockViewSDK {
     private static final YYYLockViewSDK ourInstance = new YYYLockViewSDK();
-    private BroadcastReceiver mReceiver;
+    private Context mContext;
+    private OnLockEventListener mListener;
 
     public static YYYLockViewSDK getInstance() {
         return ourInstance;
@@ -21,26 +22,29 @@ public class YYYLockViewSDK {
         void result(LockEvenEnum lockEvenEnum);
     }
 
+    /** Registers once per application; a later call only replaces the listener. */
     public void init(Context context, OnLockEventListener listener) {
+        mListener = listener;
         Context app = context.getApplicationContext();
-        if (mReceiver != null) app.unregisterReceiver(mReceiver);
-        mReceiver = new BroadcastReceiver() {
+        if (app == mContext) return;
+        mContext = app;
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 switch (String.valueOf(intent.getAction())) {
                     case Intent.ACTION_SCREEN_ON:
-                        listener.result(LockEvenEnum.SCREEN_ON);
+                        mListener.result(LockEvenEnum.SCREEN_ON);
                         break;
                     case Intent.ACTION_SCREEN_OFF:
-                        listener.result(LockEvenEnum.SCREEN_OFF);
+                        mListener.result(LockEvenEnum.SCREEN_OFF);
                         break;
                     case Intent.ACTION_USER_PRESENT:
-                        listener.result(LockEvenEnum.SCREEN_UnLock);
+                        mListener.result(LockEvenEnum.SCREEN_UnLock);
                         break;
                     case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
                         String reason = intent.getStringExtra("reason");
-                        if ("homekey".equals(reason)) listener.result(LockEvenEnum.Key_Home);
-                        if ("recentapps".equals(reason)) listener.result(LockEvenEnum.Key_Recent);
+                        if ("homekey".equals(reason)) mListener.result(LockEvenEnum.Key_Home);
+                        if ("recentapps".equals(reason)) mListener.result(LockEvenEnum.Key_Recent);
                         break;
                 }
             }
@@ -50,6 +54,6 @@ public class YYYLockViewSDK {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        app.registerReceiver(mReceiver, filter);
+        app.registerReceiver(receiver, filter);
     }
 }
