@@ -40,44 +40,44 @@ public abstract class AppTestBase {
         MyApp.getInstance().init();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
-    static <T extends Activity> T start(Class<T> type) {
+    protected static <T extends Activity> T start(Class<T> type) {
         return start(type, null);
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in and makes the account VIP through the billing stand-in's test-only call. */
-    static void loginVip(String offTime) {
+    protected static void loginVip(String offTime) {
         YYHttpSDK.getInstance().grantVipForTest(offTime);
         YYPaySDK.saveUser(MyApp.getContext(), YYHttpSDK.getInstance().login());
     }
 
-    static View row(ListView list, int position) {
+    protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static TextView text(View root, int id) {
+    protected static TextView text(View root, int id) {
         return root.findViewById(id);
     }
 
-    static Dialog dialog() {
+    protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static Intent nextStarted() {
+    protected static Intent nextStarted() {
         return shadowOf(MyApp.getInstance()).getNextStartedActivity();
     }
 
     /** The texts of the shown text views, in layout order. */
-    static List<String> texts(View view) {
+    protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
