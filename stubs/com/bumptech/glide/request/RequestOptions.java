@@ -1,13 +1,12 @@
-// Stand-in for Glide's RequestOptions: holds the cache signature of a load.
+// Stand-in for Glide's RequestOptions. The Glide stand-in keeps no cache, so a load's signature
+// keys nothing and is not kept.
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.signature.ObjectKey;
 
 public class RequestOptions {
-    private ObjectKey mSignature;
 
     public RequestOptions signature(ObjectKey signature) {
-        mSignature = signature;
         return this;
     }
 }

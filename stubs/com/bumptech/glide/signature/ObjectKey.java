@@ -1,10 +1,8 @@
-// Stand-in for Glide's ObjectKey: a cache key made from any object.
+// Stand-in for Glide's ObjectKey: a cache key made from any object; without a cache it keys nothing.
 package com.bumptech.glide.signature;
 
 public class ObjectKey {
-    private final Object mObject;
 
     public ObjectKey(Object object) {
-        mObject = object;
     }
 }
