@@ -1,17 +1,21 @@
 package com.drarovia.slvolumekey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.drarovia.slvolumekey.AD.ADSDK;
 import com.drarovia.slvolumekey.AD.MyApp;
 import com.drarovia.slvolumekey.Activity.AppSettingActivity;
+import com.drarovia.slvolumekey.Activity.ChoseActionActivity;
 import com.drarovia.slvolumekey.Activity.MainActivity;
 import com.drarovia.slvolumekey.wxapi.AboutUsActivity;
 import com.drarovia.slvolumekey.wxapi.DelUserActivity;
@@ -47,6 +51,34 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_left).getVisibility());
         bar.getChildAt(2).performClick();
         assertEquals(AppSettingActivity.class.getName(), started());
+    }
+
+    /** Taps in the top padding of the target, x from the window's left. */
+    private static void tap(View root, View target, float x) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float y = at[1] + 4;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void aTapBesideTheOpenDrawerClosesItAndReachesNothingBeneath() {
+        MainActivity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        View slot = ((ListView) main.findViewById(R.id.id_listview)).getChildAt(0);
+        View drawer = main.findViewById(R.id.id_left);
+        drawer(main);
+        idle();
+        tap(root, main.findViewById(R.id.id_vip_layout), 100);
+        assertEquals(LoginActivity.class.getName(), started());
+        loginVip("2030-01-01");
+        tap(root, slot, drawer.getRight() + 10);
+        assertEquals(View.GONE, drawer.getVisibility());
+        assertNull(nextStarted());
+        tap(root, slot, drawer.getRight() + 10);
+        assertEquals(ChoseActionActivity.class.getName(), started());
     }
 
     @Test
