@@ -66,6 +66,15 @@ public class BindTest extends AppTestBase {
         return start(ChoseActionActivity.class, intent);
     }
 
+    /** The row that the list shows for the name, as drawn after the pending layout. */
+    private static View shown(ListView list, String name) {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.id_name).getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
     private static Accessibility connect() {
         Accessibility service = Robolectric.setupService(Accessibility.class);
         try {
@@ -101,7 +110,7 @@ public class BindTest extends AppTestBase {
         row(groups, 2).performClick();
         assertEquals(View.VISIBLE, row(groups, 2).findViewById(R.id.id_view).getVisibility());
         assertEquals("返回", text(row(actions, 0), R.id.id_name).getText().toString());
-        View back = row(actions, 0);
+        View back = shown(actions, "返回");
         back.performClick();
         assertEquals("SYSTEM_BACK", bound(BindEnum.B_VOLUME_ADD));
         assertEquals(View.VISIBLE, back.findViewById(R.id.id_checked).getVisibility());
@@ -109,9 +118,9 @@ public class BindTest extends AppTestBase {
         assertNull(bound(BindEnum.B_VOLUME_ADD));
         assertEquals(View.VISIBLE, back.findViewById(R.id.id_unchecked).getVisibility());
         back.performClick();
-        row(actions, 1).performClick();
+        shown(actions, "回到桌面").performClick();
         assertEquals("SYSTEM_HOME", bound(BindEnum.B_VOLUME_ADD));
-        assertEquals(View.GONE, row(actions, 0).findViewById(R.id.id_checked).getVisibility());
+        assertEquals(View.GONE, shown(actions, "返回").findViewById(R.id.id_checked).getVisibility());
 
         ListView main = start(MainActivity.class).findViewById(R.id.id_listview);
         assertEquals("回到桌面", text(row(main, 0), R.id.id_action_name).getText().toString());
@@ -144,11 +153,19 @@ public class BindTest extends AppTestBase {
         assertEquals(1, apps.getAdapter().getCount());
         search.setText("example.NOTES");
         assertEquals("Notes", text(row(apps, 0), R.id.id_name).getText().toString());
-        row(apps, 0).performClick();
+        shown(apps, "Notes").performClick();
         BindBean bind = new Gson().fromJson(DataUtil.getDirectData(chose, "B_VOLUME_DES"), BindBean.class);
         assertEquals(ActionEnum.APP_OPEN, bind.getActionEnum());
         assertEquals("Notes", bind.getBindName());
         assertEquals("com.example.notes", bind.getDetailBean().getPack_name());
+
+        // Only the bound app is checked, and a tap on another app switches the binding to it.
+        search.setText("");
+        assertEquals(View.GONE, shown(apps, "Camera").findViewById(R.id.id_checked).getVisibility());
+        shown(apps, "Camera").performClick();
+        assertEquals("com.example.camera", new Gson().fromJson(DataUtil.getDirectData(chose, "B_VOLUME_DES"), BindBean.class).getDetailBean().getPack_name());
+        assertEquals(View.GONE, shown(apps, "Notes").findViewById(R.id.id_checked).getVisibility());
+        assertEquals(View.VISIBLE, shown(apps, "Camera").findViewById(R.id.id_checked).getVisibility());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class OcrTest extends AppTestBase {
@@ -88,7 +89,8 @@ public class OcrTest extends AppTestBase {
     @Test
     public void theResultScreenCopiesSharesAndTogglesTheImage() {
         DataUtil.ocrResult = " 识别的文字 ";
-        OCRTextActivity ocr = start(OCRTextActivity.class, new Intent(MyApp.getContext(), OCRTextActivity.class));
+        ActivityController<OCRTextActivity> screen = Robolectric.buildActivity(OCRTextActivity.class, new Intent(MyApp.getContext(), OCRTextActivity.class)).setup();
+        OCRTextActivity ocr = screen.get();
         ocr.findViewById(R.id.id_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) ocr.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("识别的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -97,6 +99,10 @@ public class OcrTest extends AppTestBase {
         ocr.findViewById(R.id.id_share).performClick();
         Intent send = shadowOf(ocr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("识别的文字", send.getStringExtra(Intent.EXTRA_TEXT));
+        // Edits survive leaving for the chooser and coming back.
+        ((TextView) ocr.findViewById(R.id.id_result)).setText("改过的文字");
+        screen.pause().stop().restart().start().resume();
+        assertEquals("改过的文字", ((TextView) ocr.findViewById(R.id.id_result)).getText().toString());
 
         ocr.findViewById(R.id.id_check).performClick();
         assertEquals(View.GONE, ocr.findViewById(R.id.id_img).getVisibility());

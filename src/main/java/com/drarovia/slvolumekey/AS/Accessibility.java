@@ -338,9 +338,9 @@ public class Accessibility extends AccessibilityService {
                 // The index is clamped to the last checkable match. With 3 checkable nodes, index
                 // 0 or 1 picks that node, while 2 or 9 both pick the last.
                 if (index < subInfoList.size() - 1) {
-                    subInfoList.get(index).setChecked(flag);
+                    if (subInfoList.get(index).isChecked() != flag) subInfoList.get(index).performAction(AccessibilityNodeInfo.ACTION_CLICK);
                 } else {
-                    subInfoList.get(subInfoList.size() - 1).setChecked(flag);
+                    if (subInfoList.get(subInfoList.size() - 1).isChecked() != flag) subInfoList.get(subInfoList.size() - 1).performAction(AccessibilityNodeInfo.ACTION_CLICK);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class Accessibility extends AccessibilityService {
                 String content = getViewText(info);
                 if (text.equals(content)) {
                     if (info.isCheckable()) {
-                        info.setChecked(flag);
+                        if (info.isChecked() != flag) info.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         break;
                     }
                 }
@@ -373,7 +373,7 @@ public class Accessibility extends AccessibilityService {
                     // The given rect must fully contain the node's screen bounds. Only the first
                     // checkable node that fits is changed.
                     if (rec.contains(infoRect)) {
-                        info.setChecked(flag);
+                        if (info.isChecked() != flag) info.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         break;
                     }
                 }

@@ -163,9 +163,10 @@ public class EvenSDK {
     //注销
     public void onDestory(){
         try {
-            // Only the static wrapper is cleared. mOnKeyEnumListener and any posted check are left
-            // in place.
+            // The wrapper, the owner's listener and any posted check are all released.
             onKeyClickListener = null;
+            mOnKeyEnumListener = null;
+            if (mHandler != null && mR != null) mHandler.removeCallbacks(mR);
         }catch (Exception e){
             e.printStackTrace();
         }

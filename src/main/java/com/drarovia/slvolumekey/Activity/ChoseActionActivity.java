@@ -349,6 +349,7 @@ public class ChoseActionActivity extends BaseActivity {
                                 DataUtil.setDirectData(ChoseActionActivity.this, mBindEnumString, new Gson().toJson(newBean));
                                 checked_iv.setVisibility(View.VISIBLE);
                                 unchecked_iv.setVisibility(View.GONE);
+                                notifyDataSetChanged();
                             }
                         } else {
                             BindBean newBean = new BindBean(actionEnum.getActionName(), mBindEnum, actionEnum, null);
@@ -404,11 +405,12 @@ public class ChoseActionActivity extends BaseActivity {
             final AppBean appBean = mList.get(position);
             Glide.with(MyApp.getContext()).load(appBean.getAppIcon()).into(img_iv);
             name_tv.setText(appBean.getAppName());
-            // A row is checked whenever the stored action is APP_OPEN.
+            // A row is checked when the stored action is APP_OPEN for this row's app.
             String bind = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
             if (!TextUtils.isEmpty(bind)) {
                 BindBean bindBean = new ArrayGson().fromJson(bind, BindBean.class);
-                if (bindBean.getActionEnum().equals(ActionEnum.APP_OPEN)) {
+                if (bindBean.getActionEnum().equals(ActionEnum.APP_OPEN)
+                        && appBean.getPackageName().equals(bindBean.getDetailBean().getPack_name())) {
                     checked_iv.setVisibility(View.VISIBLE);
                     unchecked_iv.setVisibility(View.GONE);
                 } else {
@@ -423,12 +425,13 @@ public class ChoseActionActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Storage is read again at click time, not taken from when the row was drawn.
-                    // If APP_OPEN is stored, the click unbinds by writing an empty string.
+                    // If this app is stored, the click unbinds by writing an empty string.
                     // Otherwise this app is bound, with its display name as the binding name.
                     String old = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
                     if (!TextUtils.isEmpty(old)) {
                         BindBean oldBean = new ArrayGson().fromJson(old, BindBean.class);
-                        if (oldBean.getActionEnum().equals(ActionEnum.APP_OPEN)) {
+                        if (oldBean.getActionEnum().equals(ActionEnum.APP_OPEN)
+                                && appBean.getPackageName().equals(oldBean.getDetailBean().getPack_name())) {
                             DataUtil.setDirectData(ChoseActionActivity.this, mBindEnumString, "");
                             checked_iv.setVisibility(View.GONE);
                             unchecked_iv.setVisibility(View.VISIBLE);
@@ -441,6 +444,7 @@ public class ChoseActionActivity extends BaseActivity {
                                     new Gson().toJson(bindBean));
                             checked_iv.setVisibility(View.VISIBLE);
                             unchecked_iv.setVisibility(View.GONE);
+                            notifyDataSetChanged();
                         }
                     } else {
                         DetailBean detail = new DetailBean();

@@ -46,6 +46,9 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_ocr_text);
         initView();
         setTitle();
+        // The text is taken from the shared DataUtil.ocrResult once, so edits stay after
+        // returning, e.g. from the share chooser.
+        mIdResult.setText(DataUtil.ocrResult);
         mImgPath = getIntent().getStringExtra("imgPath");
         // "showJiao" defaults to true, so the toggle button and its divider show unless the caller
         // passes false.
@@ -90,9 +93,6 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
         // again on every resume instead of served from cache.
         Glide.with(this).load(mImgPath).apply(new RequestOptions()
                 .signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
-        // The text is reloaded from the shared DataUtil.ocrResult on every resume, so edits are
-        // replaced after returning, e.g. from the share chooser.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {
