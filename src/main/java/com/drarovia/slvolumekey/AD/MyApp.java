@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.google.gson.Gson;
 import com.drarovia.slvolumekey.AS.BindEnum;
 import com.drarovia.slvolumekey.AS.EvenSDK;
 import com.drarovia.slvolumekey.Activity.MainActivity;
@@ -25,7 +26,6 @@ import com.youyi.lockviewsdk.YYYLockViewSDK;
 import com.youyi.yyhttplibrary.Core.YYHttpSDK;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyscreencutlibrary.ShowMainActivity;
-import com.youyi.yyviewsdklibrary.ArrayGson;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.util.LinkedList;
@@ -91,7 +91,7 @@ public class MyApp extends Application {
         String json = DataUtil.getDirectData(context, bindEnum.toString());
         LogUtil.d(TAG, "绑定数据bindEnum:" + bindEnum.toString() + ":" + json);
         if (TextUtils.isEmpty(json)) return;
-        BindBean bindBean = new ArrayGson().fromJson(json, BindBean.class);
+        BindBean bindBean = new Gson().fromJson(json, BindBean.class);
         // Runs with the application context from onCreate, not the caller's context.
         ActionSDK.getInstance().doAction(mContext, bindBean);
     }

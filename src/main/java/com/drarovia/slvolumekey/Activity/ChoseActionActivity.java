@@ -20,7 +20,6 @@ import com.drarovia.slvolumekey.Bean.BindBean;
 import com.drarovia.slvolumekey.Bean.DetailBean;
 import com.drarovia.slvolumekey.R;
 import com.drarovia.slvolumekey.Util.DataUtil;
-import com.youyi.yyviewsdklibrary.ArrayGson;
 import com.youyi.yyviewsdklibrary.Bean.AppBean;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.View.MyEditView;
@@ -317,7 +316,7 @@ public class ChoseActionActivity extends BaseActivity {
                 // unbound. A row is checked only when the stored action equals this row's action.
                 String bind = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
                 if (!TextUtils.isEmpty(bind)) {
-                    BindBean bindBean = new ArrayGson().fromJson(bind, BindBean.class);
+                    BindBean bindBean = new Gson().fromJson(bind, BindBean.class);
                     if (bindBean.getActionEnum().equals(actionEnum)) {
                         checked_iv.setVisibility(View.VISIBLE);
                         unchecked_iv.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class ChoseActionActivity extends BaseActivity {
                         // detail.
                         String bind = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
                         if (!TextUtils.isEmpty(bind)) {
-                            BindBean bindBean = new ArrayGson().fromJson(bind, BindBean.class);
+                            BindBean bindBean = new Gson().fromJson(bind, BindBean.class);
                             if (bindBean.getActionEnum().equals(actionEnum)) {
                                 DataUtil.setDirectData(ChoseActionActivity.this, mBindEnumString, "");
                                 checked_iv.setVisibility(View.GONE);
@@ -408,7 +407,7 @@ public class ChoseActionActivity extends BaseActivity {
             // A row is checked when the stored action is APP_OPEN for this row's app.
             String bind = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
             if (!TextUtils.isEmpty(bind)) {
-                BindBean bindBean = new ArrayGson().fromJson(bind, BindBean.class);
+                BindBean bindBean = new Gson().fromJson(bind, BindBean.class);
                 if (bindBean.getActionEnum().equals(ActionEnum.APP_OPEN)
                         && appBean.getPackageName().equals(bindBean.getDetailBean().getPack_name())) {
                     checked_iv.setVisibility(View.VISIBLE);
@@ -429,7 +428,7 @@ public class ChoseActionActivity extends BaseActivity {
                     // Otherwise this app is bound, with its display name as the binding name.
                     String old = DataUtil.getDirectData(MyApp.getContext(), mBindEnum.toString());
                     if (!TextUtils.isEmpty(old)) {
-                        BindBean oldBean = new ArrayGson().fromJson(old, BindBean.class);
+                        BindBean oldBean = new Gson().fromJson(old, BindBean.class);
                         if (oldBean.getActionEnum().equals(ActionEnum.APP_OPEN)
                                 && appBean.getPackageName().equals(oldBean.getDetailBean().getPack_name())) {
                             DataUtil.setDirectData(ChoseActionActivity.this, mBindEnumString, "");

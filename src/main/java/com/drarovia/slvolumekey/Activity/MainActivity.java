@@ -51,7 +51,6 @@ import com.drarovia.slvolumekey.wxapi.LoginActivity;
 import com.drarovia.slvolumekey.wxapi.PayVIPActivity;
 import com.drarovia.slvolumekey.wxapi.PhoneUtil;
 import com.drarovia.slvolumekey.wxapi.YYPaySDK;
-import com.youyi.yyviewsdklibrary.ArrayGson;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.SignEnum;
 import com.youyi.yyviewsdklibrary.View.MyNameDetailView;
@@ -425,7 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
 
                 // The stored JSON supplies the action name displayed for this slot.
-                BindBean bindBean = new ArrayGson().fromJson(value, BindBean.class);
+                BindBean bindBean = new Gson().fromJson(value, BindBean.class);
                 idActionName.setText(bindBean.getBindName());
                 idActionName.setTextColor(getResources().getColor(R.color.colorAccent));
             }
@@ -458,7 +457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void click(BindEnum bindEnum) {
         String value = DataUtil.getDirectData(MainActivity.this, bindEnum.toString());
         if (!TextUtils.isEmpty(value)) {
-            BindBean bindBean = new ArrayGson().fromJson(value, BindBean.class);
+            BindBean bindBean = new Gson().fromJson(value, BindBean.class);
             ActionSDK.getInstance().doAction(MainActivity.this, bindBean);
         } else {
             mIntent = new Intent(MainActivity.this, ChoseActionActivity.class);
