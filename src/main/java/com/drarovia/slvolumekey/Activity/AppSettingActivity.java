@@ -113,14 +113,14 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtToast = (RadioButton) findViewById(R.id.id_bt_toast);
-        mIdBtShare = (RadioButton) findViewById(R.id.id_bt_share);
-        mIdBtEdit = (RadioButton) findViewById(R.id.id_bt_edit);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtToast = findViewById(R.id.id_bt_toast);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtEdit = findViewById(R.id.id_bt_edit);
         mIdBtToast.setOnClickListener(this);
         mIdBtShare.setOnClickListener(this);
         mIdBtEdit.setOnClickListener(this);
-        mIdSafeLayout = (MyNameDetailView) findViewById(R.id.id_safe_layout);
+        mIdSafeLayout = findViewById(R.id.id_safe_layout);
 
     }
 

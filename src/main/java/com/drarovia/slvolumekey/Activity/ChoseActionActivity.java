@@ -80,11 +80,11 @@ public class ChoseActionActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGroupListview = (ListView) findViewById(R.id.id_group_listview);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdLoading = (TextView) findViewById(R.id.id_loading);
-        mIdMySearchView = (MyEditView) findViewById(R.id.id_my_search_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGroupListview = findViewById(R.id.id_group_listview);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdLoading = findViewById(R.id.id_loading);
+        mIdMySearchView = findViewById(R.id.id_my_search_view);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

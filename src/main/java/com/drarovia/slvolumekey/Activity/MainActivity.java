@@ -187,45 +187,45 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Intent mIntent;
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
         mIdServerLine = findViewById(R.id.id_server_line);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
 
         mIdBtQuetion.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
         mIdServer.setOnClickListener(this);
         mIdPrivate.setOnClickListener(this);
         mIdBtExit.setOnClickListener(this);
-        mIdTipLayout = (LinearLayout) findViewById(R.id.id_tip_layout);
-        mImgBg = (ImageView) findViewById(R.id.img_bg);
+        mIdTipLayout = findViewById(R.id.id_tip_layout);
+        mImgBg = findViewById(R.id.img_bg);
         mIdTipLayout.setOnClickListener(this);
 
 
-        mIdGdtLayout = (LinearLayout) findViewById(R.id.id_gdt_layout);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdUserName = (TextView) findViewById(R.id.id_user_name);
-        mIdUserId = (TextView) findViewById(R.id.id_user_id);
-        mIdUserIdCopy = (ImageView) findViewById(R.id.id_user_id_copy);
-        mIdUserIdLayout = (LinearLayout) findViewById(R.id.id_user_id_layout);
-        mIdOfftime = (TextView) findViewById(R.id.id_offtime);
-        mIdVipYes = (ImageView) findViewById(R.id.id_vip_yes);
-        mIdLoginLayout = (LinearLayout) findViewById(R.id.id_login_layout);
-        mIdVipLayout = (RelativeLayout) findViewById(R.id.id_vip_layout);
+        mIdGdtLayout = findViewById(R.id.id_gdt_layout);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
+        mIdUserName = findViewById(R.id.id_user_name);
+        mIdUserId = findViewById(R.id.id_user_id);
+        mIdUserIdCopy = findViewById(R.id.id_user_id_copy);
+        mIdUserIdLayout = findViewById(R.id.id_user_id_layout);
+        mIdOfftime = findViewById(R.id.id_offtime);
+        mIdVipYes = findViewById(R.id.id_vip_yes);
+        mIdLoginLayout = findViewById(R.id.id_login_layout);
+        mIdVipLayout = findViewById(R.id.id_vip_layout);
 
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdAboutUs = (MyNameDetailView) findViewById(R.id.id_about_us);
-        mIdDelUser = (MyNameDetailView) findViewById(R.id.id_del_user);
-        mIdLoginOut = (MyNameDetailView) findViewById(R.id.id_login_out);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdAboutUs = findViewById(R.id.id_about_us);
+        mIdDelUser = findViewById(R.id.id_del_user);
+        mIdLoginOut = findViewById(R.id.id_login_out);
 
-        mIdScrollvewi = (ScrollView) findViewById(R.id.id_scrollvewi);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
+        mIdScrollvewi = findViewById(R.id.id_scrollvewi);
+        mIdLeft = findViewById(R.id.id_left);
 
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdListview = findViewById(R.id.id_listview);
 
         mBtShareList = findViewById(R.id.bt_share_list);
         mBtShareSdk = findViewById(R.id.bt_share_sdk);
@@ -373,13 +373,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = View.inflate(MainActivity.this, R.layout.item_float_edit, null);
-            LinearLayout idPressMain = (LinearLayout) convertView.findViewById(R.id.id_press_main);
-            ImageView idImg = (ImageView) convertView.findViewById(R.id.id_img);
-            TextView idName = (TextView) convertView.findViewById(R.id.id_name);
-            TextView idActionName = (TextView) convertView.findViewById(R.id.id_action_name);
-            TextView idActionDetail = (TextView) convertView.findViewById(R.id.id_action_detail);
-            ImageView idActionClear = (ImageView) convertView.findViewById(R.id.id_action_clear);
-            ImageView idHelp = (ImageView) convertView.findViewById(R.id.id_help);
+            LinearLayout idPressMain = convertView.findViewById(R.id.id_press_main);
+            ImageView idImg = convertView.findViewById(R.id.id_img);
+            TextView idName = convertView.findViewById(R.id.id_name);
+            TextView idActionName = convertView.findViewById(R.id.id_action_name);
+            TextView idActionDetail = convertView.findViewById(R.id.id_action_detail);
+            ImageView idActionClear = convertView.findViewById(R.id.id_action_clear);
+            ImageView idHelp = convertView.findViewById(R.id.id_help);
 
             // final so the click listeners below can capture it.
             final BindEnum floatEnum = mBindEnums.get(position);

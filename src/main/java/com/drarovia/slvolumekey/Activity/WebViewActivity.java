@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void initView() {
         mIdTitleBar = findViewById(R.id.id_title_bar);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
     }
 
 }
