@@ -19,7 +19,7 @@ import com.drarovia.slvolumekey.Util.DataUtil;
 import com.drarovia.slvolumekey.Util.LayoutDialogUtil;
 
 public class FirstActivity extends Activity {
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "FirstActivity";
 
     private Intent mIntent;
     private Dialog mDialog;
@@ -96,16 +96,16 @@ public class FirstActivity extends Activity {
                     // branch and init without asking.
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         } else {
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00() {
+    private void showAD() {
 
         // The callback's flag is ignored, so the main screen opens whether or not an ad was shown.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {

@@ -238,8 +238,7 @@ public class Accessibility extends AccessibilityService {
 
     public static int getRandomNum(int min, int max) {
         Random random = new Random();
-        int num = random.nextInt(max) % (max - min + 1) + min;
-        return num;
+        return random.nextInt(max) % (max - min + 1) + min;
     }
 
     /**
@@ -251,14 +250,12 @@ public class Accessibility extends AccessibilityService {
         if (rootNode == null) {
             return null;
         }
-        List<AccessibilityNodeInfo> list = rootNode.findAccessibilityNodeInfosByViewId(id);
-        return list;
+        return rootNode.findAccessibilityNodeInfosByViewId(id);
     }
 
     public List<AccessibilityNodeInfo> findItemViewByID(String id, AccessibilityNodeInfo info) {
         if (info == null) return null;
-        List<AccessibilityNodeInfo> infoL = info.findAccessibilityNodeInfosByViewId(id);
-        return infoL;
+        return info.findAccessibilityNodeInfosByViewId(id);
     }
 
     /**

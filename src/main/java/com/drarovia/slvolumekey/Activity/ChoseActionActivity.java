@@ -33,7 +33,7 @@ import java.util.List;
  * 为按键选择绑定的动作
  */
 public class ChoseActionActivity extends BaseActivity {
-    private static final String TAG = "AppSettingActivity";
+    private static final String TAG = "ChoseActionActivity";
 
     private TitleBarView mIdTitleBar;
     private ListView mIdGroupListview;

@@ -320,8 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void actionEnums(BindEnum bindEnums, ActionEnum actionEnums) {
         BindBean bindBean = new BindBean(actionEnums.getActionName(), bindEnums, actionEnums, null);
-        Gson bindGson = new Gson();
-        DataUtil.setDirectData(MyApp.getContext(), bindEnums.toString(), bindGson.toJson(bindBean));
+        DataUtil.setDirectData(MyApp.getContext(), bindEnums.toString(), new Gson().toJson(bindBean));
     }
 
     @Override
